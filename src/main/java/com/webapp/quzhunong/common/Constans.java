@@ -1,0 +1,7 @@
+package com.webapp.quzhunong.common;
+
+/**
+ * Empty class that declares no constants.
+ */
+public class Constans {
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the Alipay SDK's H5PayResultModel (the SDK is not served by any registry here):
+ * the outcome of an H5 payment, with the page to return to.
+ */
+package com.alipay.sdk.util;
+
+public class H5PayResultModel {
+
+    private final String resultCode;
+    private final String returnUrl;
+
+    public H5PayResultModel(String resultCode, String returnUrl) {
+        this.resultCode = resultCode;
+        this.returnUrl = returnUrl;
+    }
+
+    public String getResultCode() {
+        return resultCode;
+    }
+
+    public String getReturnUrl() {
+        return returnUrl;
+    }
+}

@@ -13,8 +13,6 @@ import com.alipay.sdk.util.H5PayResultModel;
 public class PayTask {
 
     private static final String CASHIER = "https://mclient.alipay.com";
-    private static final String UNPAID = "6001";
-    private static final String PAID = "9000";
 
     private static String paidReturnUrl;
 
@@ -30,10 +28,7 @@ public class PayTask {
         if (url == null || !url.startsWith(CASHIER)) {
             return false;
         }
-        H5PayResultModel result = paidReturnUrl == null
-                ? new H5PayResultModel(UNPAID, null)
-                : new H5PayResultModel(PAID, paidReturnUrl);
-        callback.onPayResult(result);
+        callback.onPayResult(new H5PayResultModel(paidReturnUrl));
         return true;
     }
 }

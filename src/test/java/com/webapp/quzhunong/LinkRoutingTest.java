@@ -40,7 +40,6 @@ public class LinkRoutingTest extends MainScreenCase {
         }
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(otherApp);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(otherApp, filter);
-        shadowOf(page).setCanGoBack(true);
     }
 
     @After
@@ -68,6 +67,7 @@ public class LinkRoutingTest extends MainScreenCase {
 
     @Test
     public void appLinksGoOutAsIntents() {
+        shadowOf(page).setCanGoBack(true);
         open("alipays://platformapi/startApp?appId=1");
         Intent alipay = nextIntent();
         assertView("alipays://platformapi/startApp?appId=1", alipay);
@@ -98,9 +98,11 @@ public class LinkRoutingTest extends MainScreenCase {
         assertEquals(MainActivity.url, shadowOf(page).getLastLoadedUrl());
         assertNull(nextIntent());
 
+        shadowOf(page).pushEntryToHistory(MainActivity.url);
+        shadowOf(page).pushEntryToHistory("https://shop.example/order");
         PayTask.answerPaidForTest("https://shop.example/paid");
         open("https://mclient.alipay.com/cashier/mobilepay.htm?id=2");
-        assertEquals("https://shop.example/paid", shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://shop.example/paid", page.getUrl());
         assertEquals(1, shadowOf(page).getGoBackInvocations());
     }
 
@@ -123,7 +125,7 @@ public class LinkRoutingTest extends MainScreenCase {
     }
 
     @Test
-    public void sslErrorCancelsLoadAndAllowsMixedContent() {
+    public void sslErrorCancelsLoadAndBlocksMixedContent() {
         final boolean[] cancelled = {false};
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
@@ -134,6 +136,6 @@ public class LinkRoutingTest extends MainScreenCase {
         SslError error = new SslError(SslError.SSL_UNTRUSTED, new SslCertificate("a", "b", "c", "d"), "https://a.example/");
         client().onReceivedSslError(page, handler, error);
         assertTrue(cancelled[0]);
-        assertEquals(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, page.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
     }
 }

@@ -76,16 +76,16 @@ public class CustomWebViewClient extends WebViewClient {
 
 
     /**
-     * 证书错误时取消加载; 允许https页面加载http资源, 没有调用super()
+     * 证书错误时取消加载; 不允许https页面加载http资源, 没有调用super()
      */
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
         handler.cancel();
 
-        // MIXED_CONTENT_ALWAYS_ALLOW exists only from API 21, so older versions skip it. It
+        // MIXED_CONTENT_NEVER_ALLOW exists only from API 21, so older versions skip it. It
         // affects later loads only, because this load was already cancelled.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            view.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
     }
 
@@ -118,8 +118,8 @@ public class CustomWebViewClient extends WebViewClient {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                view.loadUrl(str);
                                 view.goBack();
+                                view.loadUrl(str);
                             }
                         });
                     }

@@ -220,14 +220,14 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            if (resultCode == RESULT_OK && requestCode == REQUEST_SELECT_FILE) {
-                if (uploadMessage == null) return;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP || requestCode == REQUEST_SELECT_FILE) {
+            if (requestCode == REQUEST_SELECT_FILE) {
+                if (uploadMessage == null && mUploadMessage == null) return;
                 Uri[] results = null;
 
-                ArrayList<String> pathList = Durban.parseResult(intent);
+                ArrayList<String> pathList = resultCode == RESULT_OK ? Durban.parseResult(intent) : null;
 
-                ClipData clipData = intent.getClipData();
+                ClipData clipData = resultCode == RESULT_OK ? intent.getClipData() : null;
                 if (clipData != null) {
                     results = new Uri[clipData.getItemCount()];
                     for (int i = 0; i < clipData.getItemCount(); i++) {
@@ -242,8 +242,14 @@ public class MainActivity extends AppCompatActivity {
                     }
                 }
 
-                uploadMessage.onReceiveValue(results);
-                uploadMessage = null;
+                if (mUploadMessage != null) {
+                    mUploadMessage.onReceiveValue(results == null || results.length == 0 ? null : results[0]);
+                    mUploadMessage = null;
+                }
+                if (uploadMessage != null) {
+                    uploadMessage.onReceiveValue(results);
+                    uploadMessage = null;
+                }
             }
         } else if (requestCode == FILECHOOSER_RESULTCODE) {
 
@@ -268,6 +274,10 @@ public class MainActivity extends AppCompatActivity {
                     if (uploadMessage != null) {
                         uploadMessage.onReceiveValue(null);
                         uploadMessage = null;
+                    }
+                    if (mUploadMessage != null) {
+                        mUploadMessage.onReceiveValue(null);
+                        mUploadMessage = null;
                     }
                 }
 
@@ -294,6 +304,10 @@ public class MainActivity extends AppCompatActivity {
                                         uploadMessage.onReceiveValue(null);
                                         uploadMessage = null;
                                     }
+                                    if (mUploadMessage != null) {
+                                        mUploadMessage.onReceiveValue(null);
+                                        mUploadMessage = null;
+                                    }
                                 }
                             });
                             break;
@@ -316,6 +330,10 @@ public class MainActivity extends AppCompatActivity {
                                     if (uploadMessage != null) {
                                         uploadMessage.onReceiveValue(null);
                                         uploadMessage = null;
+                                    }
+                                    if (mUploadMessage != null) {
+                                        mUploadMessage.onReceiveValue(null);
+                                        mUploadMessage = null;
                                     }
                                 }
                             });

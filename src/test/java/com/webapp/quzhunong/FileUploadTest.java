@@ -98,6 +98,25 @@ public class FileUploadTest extends MainScreenCase {
     }
 
     @Test
+    public void threeArgumentChooserGetsTheCroppedImage() {
+        final List<Uri> picked = new ArrayList<>();
+        ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.WebView)).getWebChromeClient().openFileChooser(
+                new com.tencent.smtt.sdk.ValueCallback<Uri>() {
+                    @Override
+                    public void onReceiveValue(Uri value) {
+                        picked.add(value);
+                    }
+                }, "image/*", "");
+        idleFor(0);
+        tap((BottomSelectDialog) ShadowDialog.getLatestDialog(), "拍照");
+        CameraActivity.sResult.onAction("/sdcard/DCIM/shot.jpg");
+        Intent cropped = new Intent().putStringArrayListExtra("AlbumCrop.KEY_OUTPUT_IMAGE_LIST",
+                new ArrayList<>(Collections.singletonList("/sdcard/ptb/ImageCrop/shot.jpg")));
+        shadowOf(activity).receiveResult(nextCrop().intent, Activity.RESULT_OK, cropped);
+        assertEquals(Collections.singletonList(Uri.fromFile(new File("/sdcard/ptb/ImageCrop/shot.jpg"))), picked);
+    }
+
+    @Test
     public void albumPicksOneImageForCrop() {
         tap(chooseFile(), "相册");
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -122,7 +141,10 @@ public class FileUploadTest extends MainScreenCase {
         CameraActivity.sCancel.onAction("");
         tap(chooseFile(), "相册");
         AlbumActivity.sCancel.onAction("");
-        assertEquals(Arrays.asList(null, null, null, null), answers);
+        tap(chooseFile(), "拍照");
+        CameraActivity.sResult.onAction("/sdcard/DCIM/shot.jpg");
+        shadowOf(activity).receiveResult(nextCrop().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(Arrays.asList(null, null, null, null, null), answers);
 
         shadowOf(activity).clearNextStartedActivities();
         activity.photoDurban("");

@@ -51,7 +51,7 @@ public class MainActivity extends AppCompatActivity {
     private static final int FILECHOOSER_RESULTCODE = 2;
     public static final int APP_REFRESH_CAN_REFRESH = 0X01;
     public static final int REQUEST_SELECT_FILE = 100;
-    public static final String url = "http://app-host.example/";
+    public static final String url = "https://app-host.example/";
 
     private ObserWebView mWebView;
     private SmartRefreshLayout refresh;

@@ -21,6 +21,7 @@ public class MainScreenTest extends MainScreenCase {
     @Test
     public void loadsStartUrlWithClientHeaderAndBridge() {
         assertEquals(MainActivity.url, shadowOf(page).getLastLoadedUrl());
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("https://"));
         assertEquals(Collections.singletonMap("CLIENT", "Android"), shadowOf(page).getLastAdditionalHttpHeaders());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         assertEquals(100, page.getSettings().getTextZoom());

@@ -199,8 +199,10 @@ public class MainActivity extends AppCompatActivity {
     public void onBackPressed() {
         if (mWebView != null) {
             if (mWebView.getUrl().equals("http://app.qq.com/")) {
-                if (mWebView.canGoBack())// 通过WebView判断页面是否可以回退
+                if (mWebView.canGoBack()) {// 通过WebView判断页面是否可以回退
                     mWebView.goBackOrForward(-2);
+                    return;
+                }
             }
             if (mWebView.canGoBack()) {
                 mWebView.goBack();

@@ -28,6 +28,7 @@ import com.webapp.quzhunong.bean.BottomSelectDialogBean;
 import com.webapp.quzhunong.callback.CustomWebViewClient;
 import com.webapp.quzhunong.dialog.BottomSelectDialog;
 import com.webapp.quzhunong.event.EventGoto;
+import com.webapp.quzhunong.event.EventTags;
 import com.webapp.quzhunong.utils.ToastUtil;
 import com.webapp.quzhunong.utils.album.AlbumUtil;
 import com.webapp.quzhunong.view.LoadingHeader;
@@ -367,9 +368,9 @@ public class MainActivity extends AppCompatActivity {
                 .outputDirectory(Environment.getExternalStorageDirectory() + "/ptb/" + "ImageCrop" + "/") // 输出文件夹地址。
                 .maxWidthHeight(500, 500)                                      // 图片最大宽高。
                 .aspectRatio(1, 1)                                   // 裁剪长宽比。
-                .compressFormat(0)                         // 压缩图片格式。
+                .compressFormat(Durban.COMPRESS_JPEG)                     // 压缩图片格式。
                 .compressQuality(90)                                          // 压缩质量 0-100。
-                .gesture(1)                                     // 手势功能。
+                .gesture(Durban.GESTURE_SCALE)                                  // 手势功能。
                 .controller(controller)                                          // 控制面板选项。
                 .requestCode(REQUEST_SELECT_FILE)                                                // 裁剪requestCode，不要和相册/拍照的request冲突。
                 .start();
@@ -378,17 +379,17 @@ public class MainActivity extends AppCompatActivity {
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void eventMessage(EventGoto eventGoto) {
         switch (eventGoto.getFlag()) {
-            case 1:
+            case EventTags.GO_HOME:
                 Map<String, String> extraHeaders = new HashMap<String, String>();
                 extraHeaders.put("CLIENT", "Android");
                 mWebView.loadUrl("https://task-host.example/mobile/User/receiveTaskList.html", extraHeaders);
                 break;
-            case 2:
+            case EventTags.REFRESH_FINISHED:
                 refresh.finishRefresh();
                 break;
-            case 3:
+            case EventTags.REFRESH_INITIAL:
                 isCanRefresh = 1;
-                handler.sendEmptyMessageDelayed(1, 500);
+                handler.sendEmptyMessageDelayed(APP_REFRESH_CAN_REFRESH, 500);
                 break;
         }
     }

@@ -13,6 +13,7 @@ import com.alibaba.security.realidentity.RPEventListener;
 import com.alibaba.security.realidentity.RPResult;
 import com.alibaba.security.realidentity.RPVerify;
 import com.webapp.quzhunong.event.EventGoto;
+import com.webapp.quzhunong.event.EventTags;
 import com.webapp.quzhunong.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -49,7 +50,7 @@ public class OpenBrushFaceActivity extends AppCompatActivity {
                             public void onFinish(RPResult auditResult, String code, String msg) {
                                 if (auditResult == RPResult.AUDIT_PASS) {
                                     ToastUtil.show("认证通过");
-                                    EventBus.getDefault().postSticky(new EventGoto(1));
+                                    EventBus.getDefault().postSticky(new EventGoto(EventTags.GO_HOME));
                                     finish();
                                 } else if (auditResult == RPResult.AUDIT_FAIL) {
                                     // 认证不通过

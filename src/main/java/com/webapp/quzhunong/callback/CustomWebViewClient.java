@@ -19,6 +19,7 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.webapp.quzhunong.event.EventGoto;
+import com.webapp.quzhunong.event.EventTags;
 import com.webapp.quzhunong.utils.ToastUtil;
 
 import de.greenrobot.event.EventBus;
@@ -61,16 +62,18 @@ public class CustomWebViewClient extends WebViewClient {
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
 
-        // Posted sticky so a subscriber registered after the page finishes still receives event 2.
-        EventBus.getDefault().postSticky(new EventGoto<>(2));
+        // Posted sticky so a subscriber registered after the page finishes still receives
+        // REFRESH_FINISHED.
+        EventBus.getDefault().postSticky(new EventGoto<>(EventTags.REFRESH_FINISHED));
     }
 
 
     @Override
     public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         super.onPageStarted(webView, url, bitmap);
-        // Also sticky, so a late subscriber sees only whichever of 3 or 2 was posted last.
-        EventBus.getDefault().postSticky(new EventGoto<>(3));
+        // Also sticky, so a late subscriber sees only whichever of REFRESH_INITIAL or
+        // REFRESH_FINISHED was posted last.
+        EventBus.getDefault().postSticky(new EventGoto<>(EventTags.REFRESH_INITIAL));
         LogUtils.i("onPageStarted==" + url);
     }
 

@@ -93,10 +93,10 @@ public abstract class BaseDialog extends Dialog {
         // Only TOP (0) and BOTTOM (1) change gravity. Any other value keeps the gravity set
         // earlier.
         WindowManager.LayoutParams params = window.getAttributes();
-        if (checkLocationValue == 0) {
+        if (checkLocationValue == TOP) {
             params.gravity = Gravity.TOP;
         }
-        if (checkLocationValue == 1) {
+        if (checkLocationValue == BOTTOM) {
             params.gravity = Gravity.BOTTOM;
         }
 

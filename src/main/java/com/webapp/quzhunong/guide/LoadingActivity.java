@@ -26,7 +26,7 @@ public class LoadingActivity extends AppCompatActivity {
     }
     private void init() {
 
-        SharedPreferences preferences =getSharedPreferences("First", 0);
+        SharedPreferences preferences =getSharedPreferences("First", MODE_PRIVATE);
         preferences.getString("FirstEntrance",null);
 
             // After SPLASH_DELAY_MILLIS (3000 ms, so 3 s) the handler opens MainActivity.
@@ -68,7 +68,7 @@ public class LoadingActivity extends AppCompatActivity {
         startActivity(intent);
         // Storing FirstEntrance marks the guide as seen; commit() writes synchronously before the
         // activity finishes.
-        SharedPreferences preferences =getSharedPreferences("First", 0);
+        SharedPreferences preferences =getSharedPreferences("First", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("FirstEntrance","FirstEntrance");
         editor.commit();

@@ -69,8 +69,8 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
-        mWebView = (ObserWebView) findViewById(R.id.WebView);
-        refresh = (SmartRefreshLayout) findViewById(R.id.refresh);
+        mWebView = findViewById(R.id.WebView);
+        refresh = findViewById(R.id.refresh);
 
         mWebView.getSettings().setAppCacheEnabled(true);
         mWebView.getSettings().setJavaScriptEnabled(true);
@@ -154,8 +154,6 @@ public class MainActivity extends AppCompatActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            Bundle bundle = new Bundle();
-            Intent intent = new Intent();
             switch (msg.what) {
                 case APP_REFRESH_CAN_REFRESH:
                     if (refresh != null) {

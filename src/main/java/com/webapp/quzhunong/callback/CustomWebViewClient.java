@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.webkit.WebSettings;
 
 import com.alipay.sdk.app.H5PayCallback;
@@ -95,8 +94,7 @@ public class CustomWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-        Bundle bundle = new Bundle();
-        LogUtils.i("shouldOverrideUrlLoading====" + url.toString());
+        LogUtils.i("shouldOverrideUrlLoading====" + url);
         // interceptedUrl always returns true, so the WebView never loads a URL on its own; every
         // allowed URL is loaded explicitly below.
         return interceptedUrl(view, url);
@@ -104,7 +102,6 @@ public class CustomWebViewClient extends WebViewClient {
     }
 
     private boolean interceptedUrl(WebView view, final String url) {
-        Bundle bundle = new Bundle();
         // A null or empty URL is consumed without loading anything.
         if (StringUtils.isEmpty(url)) {
             return true;

@@ -50,10 +50,10 @@ public class BottomSelectDialog extends BaseDialog {
     }
 
     private void initView(Context context, List<BottomSelectDialogBean> data) {
-        dlg_rv = (RecyclerView) findViewById(R.id.dlg_bottom_select_rv);
-        dlg_cancel = (Button) findViewById(R.id.dlg_bottom_select_cancel);
+        dlg_rv = findViewById(R.id.dlg_bottom_select_rv);
+        dlg_cancel = findViewById(R.id.dlg_bottom_select_cancel);
         // vDismiss behaves exactly like the cancel button: same callback, then dismiss.
-        vDismiss = (View) findViewById(R.id.vDismiss);
+        vDismiss = findViewById(R.id.vDismiss);
         dlg_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

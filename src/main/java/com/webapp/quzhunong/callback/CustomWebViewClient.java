@@ -40,13 +40,13 @@ public class CustomWebViewClient extends WebViewClient {
 
     private String host;
     private String referer = "";
-    private HashMap<String, String> tokenHM;
+    private HashMap<String, String> extraHeaders;
 
 
     public CustomWebViewClient(Activity activity, boolean isFromFragment) {
         this.activity = activity;
         this.isFromFragment = isFromFragment;
-        tokenHM = new HashMap<>(16);
+        extraHeaders = new HashMap<>(16);
     }
 
     public String getHost() {
@@ -112,14 +112,14 @@ public class CustomWebViewClient extends WebViewClient {
             // thread, so the return URL is loaded through runOnUiThread.
             boolean isIntercepted = alipay.payInterceptorWithUrl(url, true, new H5PayCallback() {
                 @Override
-                public void onPayResult(final H5PayResultModel paramAnonymousH5PayResultModel) {
-                    final String str = paramAnonymousH5PayResultModel.getReturnUrl();
-                    if (!StringUtils.isEmpty(str)) {
+                public void onPayResult(final H5PayResultModel result) {
+                    final String returnUrl = result.getReturnUrl();
+                    if (!StringUtils.isEmpty(returnUrl)) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 view.goBack();
-                                view.loadUrl(str);
+                                view.loadUrl(returnUrl);
                             }
                         });
                     }
@@ -132,11 +132,11 @@ public class CustomWebViewClient extends WebViewClient {
                 // Used when the SDK declines the URL. Clearing component and selector and adding
                 // BROWSABLE limits the intent to apps that accept browsable links. If parsing or
                 // launching throws, control falls through to the checks below.
-                Intent localIntent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                localIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-                localIntent.setComponent(null);
-                localIntent.setSelector(null);
-                ActivityUtils.startActivity(localIntent);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                ActivityUtils.startActivity(intent);
                 return true;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -191,24 +191,24 @@ public class CustomWebViewClient extends WebViewClient {
 
         // The Referer sent is the last URL this client loaded, which is empty on the first
         // navigation.
-        tokenHM.put("Referer", referer);
+        extraHeaders.put("Referer", referer);
         if (!url.startsWith("http") && url.startsWith("https")) {
             return true;
         }
         // Any URL containing tel:, in any letter case, opens the dialer instead of loading.
         if (url.toLowerCase().contains("tel:")) {
-            Intent localIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            ActivityUtils.startActivity(localIntent);
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            ActivityUtils.startActivity(intent);
             return true;
         }
         if (isFromFragment) {
-            view.loadUrl(url, tokenHM);
+            view.loadUrl(url, extraHeaders);
             // Recorded after the load so the next navigation sends this URL as its Referer.
             referer = url;
             return true;
         }
-        view.loadUrl(url, tokenHM);
+        view.loadUrl(url, extraHeaders);
         referer = url;
 
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: the face verification screen, opened by the page through MainActivity. */
+/** The face verification screen, opened by the page through MainActivity. */
 public class FaceScreenTest extends MainScreenCase {
 
     private OpenBrushFaceActivity face;

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8, 13 and 14: a page's file input, the bottom dialog and the album's image loader. */
+/** A page's file input, the bottom dialog and the album's image loader. */
 public class FileUploadTest extends MainScreenCase {
 
     private final List<Uri[]> answers = new ArrayList<>();

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-/** Job 15: the helpers the jobs rest on. */
+/** The helpers the screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the splash opens MainActivity after 3 s and finishes. */
+/** The splash opens MainActivity after 3 s and finishes. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: CustomWebViewClient as MainActivity registers it. */
+/** CustomWebViewClient as MainActivity registers it. */
 public class LinkRoutingTest extends MainScreenCase {
 
     @Before

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-6, 11 and 12 of the main web screen. */
+/** The main web screen. */
 public class MainScreenTest extends MainScreenCase {
 
     @Test
